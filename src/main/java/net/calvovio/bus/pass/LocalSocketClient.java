@@ -1,0 +1,65 @@
+package net.calvovio.bus.pass;
+
+import android.net.LocalSocket;
+import android.net.LocalSocketAddress;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Sends one-line text commands over a filesystem-namespace local socket, using a new connection
+ * per command.
+ */
+public class LocalSocketClient {
+
+    static LocalSocket socket = null;
+
+
+    public static String sendVideoCommand() {
+
+        // The command ends with CR LF; keep that terminator when adding commands.
+        return sendCommand("$HTSCALER VIDEO\r\n");
+    }
+
+    private static String sendCommand(String command) {
+
+        InputStream in = null;
+        // The reply is taken from a single read of at most 65 bytes; anything longer is cut off.
+        byte[] buff = new byte[65];
+        String info = "";
+
+        try {
+            socket = new LocalSocket();
+
+            if (socket != null) {
+
+                if (!socket.isConnected()) {
+
+                    LocalSocketAddress.Namespace nsAddress = LocalSocketAddress.Namespace.FILESYSTEM;
+                    LocalSocketAddress localSocketAddress = new LocalSocketAddress("/data/hcmd.socket", nsAddress);
+
+                    socket.connect(localSocketAddress);
+                }
+
+                socket.getOutputStream().write(command.getBytes());
+                in = socket.getInputStream();
+
+                int len = in.read(buff);
+                socket.close();
+
+                info = new String(buff, 0, len);
+
+                // Only a reply containing "success" is returned. Any other reply, or an
+                // IOException, yields "".
+                if (info.toString().contains("success")) {
+                    return info;
+                }
+            }
+
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        }
+
+        return "";
+    }
+}
