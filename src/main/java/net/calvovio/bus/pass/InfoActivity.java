@@ -7,6 +7,8 @@ import android.os.CountDownTimer;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import java.io.IOException;
+
 public class InfoActivity extends Activity  {
 
     private SurfaceView surfaceView;
@@ -57,6 +59,15 @@ public class InfoActivity extends Activity  {
         // this itself.
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
+        try {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setDataSource("/system/media/info.mp4");
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+            surfaceTimer.start();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -66,7 +77,8 @@ public class InfoActivity extends Activity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        
+
+        surfaceTimer.cancel();
         releasePlayer();
         resetPositions();
     }

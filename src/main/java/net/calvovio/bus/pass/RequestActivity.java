@@ -104,12 +104,12 @@ public class RequestActivity extends Activity implements View.OnClickListener {
 
     private void showDisconnectDialog(String message) {
         NormalDialog dialog = new NormalDialog(RequestActivity.this, 2, message, true, false);
-        dialog.setCallbacks(new NormalDialog.DialogCallback() {
+        dialog.setCallbacks(null, new NormalDialog.DialogCallback() {
             @Override
             public void onAction() {
                 RequestActivity.this.finish();
             }
-        }, null);
+        });
 
         if (dialog != null)
             dialog.show();

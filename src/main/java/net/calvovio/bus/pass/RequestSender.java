@@ -16,7 +16,7 @@ import java.net.UnknownHostException;
  */
 public class RequestSender extends Thread {
 
-    private final String serverIp = "192.168.0.99";
+    private final String serverIp = System.getProperty("bus.server.ip", "192.168.0.99");
 
     Context context;
     Socket socket;

@@ -31,9 +31,9 @@ public class SeatNumberDialog extends Dialog {
      * Runs when the failure message clears. It empties the field again and forces the keyboard
      * open, but only if the field actually took focus.
      */
-    MessageDialog.MessageCallback clearCallback = new MessageDialog.MessageCallback() {
+    NormalDialog.DialogCallback clearCallback = new NormalDialog.DialogCallback() {
         @Override
-        public void onClear() {
+        public void onAction() {
             if (seatInput != null) {
                 seatInput.setText("");
 
@@ -115,7 +115,7 @@ public class SeatNumberDialog extends Dialog {
                     if (res != null) {
                         String message = res.getString(R.string.str_seat_set_fail);
 
-                        MessageDialog seatMessageDialog = new MessageDialog(SeatNumberDialog.this.getContext(), 2, message, true, false);
+                        NormalDialog seatMessageDialog = new NormalDialog(SeatNumberDialog.this.getContext(), 2, message, true, false);
 
                         if (seatMessageDialog != null) {
                             seatMessageDialog.setCallbacks(null, clearCallback);

@@ -49,7 +49,7 @@ public class UsbActivity extends Activity implements View.OnClickListener {
             case R.id.btnMusic:
                 try {
                     // Opens the default music player app.
-                    intent = new Intent(Intent.ACTION_MUSIC_PLAYER);
+                    intent = new Intent(MediaStore.INTENT_ACTION_MUSIC_PLAYER);
 
                     startActivityForResult(intent, musicRequestCode);
 
