@@ -77,7 +77,7 @@ public class InfoActivity extends Activity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        
         surfaceTimer.cancel();
         releasePlayer();
         resetPositions();

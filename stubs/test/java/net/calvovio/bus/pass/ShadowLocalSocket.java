@@ -35,23 +35,17 @@ public class ShadowLocalSocket {
 
     @Implementation
     protected OutputStream getOutputStream() throws IOException {
-        return Channels.newOutputStream(connected());
+        return Channels.newOutputStream(channel);
     }
 
     @Implementation
     protected InputStream getInputStream() throws IOException {
-        return Channels.newInputStream(connected());
+        return Channels.newInputStream(channel);
     }
 
     @Implementation
     protected void close() throws IOException {
         if (channel != null)
             channel.close();
-    }
-
-    private SocketChannel connected() throws IOException {
-        if (!isConnected())
-            throw new IOException("socket not connected");
-        return channel;
     }
 }
