@@ -37,7 +37,7 @@ public class RequestActivityTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty("bus.server.ip", "127.0.0.1");
-        setWifi(true);
+        setNetwork(ConnectivityManager.TYPE_WIFI);
     }
 
     @After
@@ -46,11 +46,12 @@ public class RequestActivityTest {
             receiver.close();
     }
 
-    static void setWifi(boolean connected) {
+    /** Makes a connected network of the given ConnectivityManager type active, or none for null. */
+    static void setNetwork(Integer type) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        shadowOf(cm).setActiveNetworkInfo(type == null ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     static String text(Dialog dialog) {
@@ -126,7 +127,7 @@ public class RequestActivityTest {
 
     @Test
     public void withoutWifiTheDisconnectDialogsOkLeavesTheScreen() {
-        setWifi(false);
+        setNetwork(null);
         RequestActivity screen = Robolectric.setupActivity(RequestActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.str_net_disconn), text(dialog));
@@ -141,7 +142,7 @@ public class RequestActivityTest {
         RequestActivity screen = Robolectric.setupActivity(RequestActivity.class);
         assertNull(ShadowDialog.getLatestDialog());
 
-        setWifi(false);
+        setNetwork(null);
         screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.str_net_disconn), text(ShadowDialog.getLatestDialog()));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,14 +67,11 @@ public class RulesTest {
     @Test
     public void onlyWifiCountsAsConnected() {
         Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RequestActivityTest.setNetwork(ConnectivityManager.TYPE_WIFI);
         assertEquals(context.getString(R.string.str_wifi_conn), NetworkHelper.NetworkState.getNetworkStatusText(context));
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        RequestActivityTest.setNetwork(ConnectivityManager.TYPE_MOBILE);
         assertEquals(context.getString(R.string.str_net_disconn), NetworkHelper.NetworkState.getNetworkStatusText(context));
-        shadowOf(cm).setActiveNetworkInfo(null);
+        RequestActivityTest.setNetwork(null);
         assertEquals(context.getString(R.string.str_net_disconn), NetworkHelper.NetworkState.getNetworkStatusText(context));
     }
 
