@@ -47,7 +47,8 @@ public class LocalSocketClient {
                 int len = in.read(buff);
                 socket.close();
 
-                info = new String(buff, 0, len);
+                // read returns -1 when the server closes without a reply.
+                info = new String(buff, 0, Math.max(len, 0));
 
                 // Only a reply containing "success" is returned. Any other reply, or an
                 // IOException, yields "".
@@ -58,6 +59,12 @@ public class LocalSocketClient {
 
         } catch (IOException e1) {
             e1.printStackTrace();
+
+            // A failed connect, write or read leaves the socket open.
+            try {
+                socket.close();
+            } catch (IOException e2) {
+            }
         }
 
         return "";

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Message;
 import android.view.View;
 
@@ -35,8 +36,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // Created in onCreate on the main thread, so handleMessage runs on the main looper.
-        messageHandler = new Handler() {
+        // Runs on its own thread's looper, so the socket's connect and read never block the UI
+        // thread.
+        HandlerThread commandThread = new HandlerThread(tag);
+        commandThread.start();
+        messageHandler = new Handler(commandThread.getLooper()) {
 
             @Override
             public void handleMessage(Message msg) {
@@ -57,6 +61,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void onResume() {
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        messageHandler.getLooper().quitSafely();
     }
 
     @Override

@@ -89,6 +89,14 @@ public class RequestSender extends Thread {
         catch (IOException ie) {
             ie.printStackTrace();
             notifyFailure();
+
+            // A failed stream or write leaves the connected socket open.
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 }

@@ -11,9 +11,12 @@ public class SeatNumberUtil {
             if (input.length() == 0) {
                 result = true;
             } else {
-                int seat = Integer.parseInt(input);
-                if (seat >= 1 && seat <= 24) {
-                    result = true;
+                try {
+                    int seat = Integer.parseInt(input);
+                    if (seat >= 1 && seat <= 24) {
+                        result = true;
+                    }
+                } catch (NumberFormatException e) {
                 }
             }
         }

@@ -126,7 +126,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
                         PackageManager manager = getPackageManager();
                         intent = manager.getLaunchIntentForPackage("com.android.apkinstaller");
-                        startActivity(intent);
+                        // the installer may not be installed
+                        if (intent != null)
+                            startActivity(intent);
                     } else {
                         /* failed point */
                         if (checkPwdDialog != null)

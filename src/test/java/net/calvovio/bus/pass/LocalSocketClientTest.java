@@ -10,6 +10,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.StandardProtocolFamily;
+import java.net.UnixDomainSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.channels.ServerSocketChannel;
+import java.nio.channels.SocketChannel;
 import java.nio.file.Path;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +53,25 @@ public class LocalSocketClientTest {
     }
 
     @Test
-    public void returnsNothingWhenNoDaemonListens() {
+    public void returnsNothingWhenNoDaemonListensOrItClosesWithoutAReply() throws Exception {
         assertEquals("", LocalSocketClient.sendVideoCommand());
+
+        try (ServerSocketChannel daemon = silentDaemon(socket, 0)) {
+            assertEquals("", LocalSocketClient.sendVideoCommand());
+        }
+    }
+
+    /** A daemon that takes one command, holds the connection for the given time and closes it unanswered. */
+    static ServerSocketChannel silentDaemon(Path socketFile, long holdMillis) throws IOException {
+        ServerSocketChannel server = ServerSocketChannel.open(StandardProtocolFamily.UNIX);
+        server.bind(UnixDomainSocketAddress.of(socketFile));
+        new Thread(() -> {
+            try (SocketChannel client = server.accept()) {
+                client.read(ByteBuffer.allocate(64));
+                Thread.sleep(holdMillis);
+            } catch (IOException | InterruptedException e) {
+            }
+        }).start();
+        return server;
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
 import java.io.File;
+import java.nio.channels.ServerSocketChannel;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +101,21 @@ public class MainActivityTest {
             assertEquals("$HTSCALER VIDEO\r\n", daemon.received.poll(5, TimeUnit.SECONDS));
         } finally {
             daemon.close();
+            System.clearProperty("hcmd.socket");
+        }
+    }
+
+    @Test
+    public void videoLeavesTheScreenFreeWhileTheDaemonIsSlow() throws Exception {
+        File socket = new File(folder.getRoot(), "hcmd.socket");
+        System.setProperty("hcmd.socket", socket.getPath());
+        try (ServerSocketChannel daemon = LocalSocketClientTest.silentDaemon(socket.toPath(), 3000)) {
+            MainActivity home = start();
+            long begin = System.nanoTime();
+            ((Button) home.findViewById(R.id.btnVideo)).performClick();
+            shadowOf(home.getMainLooper()).idle();
+            assertTrue(System.nanoTime() - begin < TimeUnit.SECONDS.toNanos(1));
+        } finally {
             System.clearProperty("hcmd.socket");
         }
     }

@@ -75,6 +75,8 @@ public class SettingsActivityTest {
 
         field.setText("30");
         assertEquals("", field.getText().toString());
+        field.setText("99999999999");
+        assertEquals("", field.getText().toString());
         Dialog error = ShadowDialog.getLatestDialog();
         assertEquals(settings.getString(R.string.str_seat_set_fail), RequestActivityTest.text(error));
         field.setText("2");
