@@ -11,6 +11,8 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.view.View;
 
+import com.tsengvn.typekit.TypekitContextWrapper;
+
 /**
  * Home screen. Each button opens an in-app screen, launches another app or view, or sends the
  * video command.
@@ -74,7 +76,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void attachBaseContext(Context newBase) {
         // Wraps the framework context before the activity uses it, so the layout inflated in
         // onCreate already sees the wrapped context.
-        super.attachBaseContext(a.a.a.d.a(newBase));       // set my context instead framework context
+        super.attachBaseContext(TypekitContextWrapper.wrap(newBase));       // set my context instead framework context
     }
 
     @Override

@@ -2,6 +2,8 @@ package net.calvovio.bus.pass;
 
 import android.app.Application;
 
+import com.tsengvn.typekit.Typekit;
+
 public class MainApp extends Application {
     @Override
     public void onCreate() {
@@ -9,10 +11,10 @@ public class MainApp extends Application {
         super.onCreate();
 
         // Fonts are registered once per process, before any activity attaches its context.
-        a.a.a.c.a()
-                .a(a.a.a.c.a(this, "fonts/arial.ttf"))            // regular font
-                .c(a.a.a.c.a(this, "fonts/arialbd.ttf"))          // bold font
-                .b(a.a.a.c.a(this, "fonts/ariali.ttf"));          // italic font
+        Typekit.getInstance()
+                .addNormal(Typekit.createFromAsset(this, "fonts/arial.ttf"))      // regular font
+                .addBold(Typekit.createFromAsset(this, "fonts/arialbd.ttf"))      // bold font
+                .addItalic(Typekit.createFromAsset(this, "fonts/ariali.ttf"));    // italic font
 
     }
 }
