@@ -63,15 +63,15 @@ public class CheckPwdDialog extends Dialog {
         getWindow().setAttributes(lpWindow);
         setContentView(R.layout.dlg_check_pwd);
 
-        yesButton = (Button) findViewById(R.id.btnYes);
+        yesButton = findViewById(R.id.btnYes);
         if (yesListener != null)
             yesButton.setOnClickListener(yesListener);
 
-        cancelButton = (Button) findViewById(R.id.btnCancel);
+        cancelButton = findViewById(R.id.btnCancel);
         if (cancelListener != null)
             cancelButton.setOnClickListener(cancelListener);
 
-        pwdInput = (EditText) findViewById(R.id.editPwd);
+        pwdInput = findViewById(R.id.editPwd);
     }
 
     /**

@@ -53,7 +53,7 @@ public class InfoActivity extends Activity  {
 
         setContentView(R.layout.activity_info);
 
-        surfaceView = (SurfaceView) findViewById(R.id.videoview);
+        surfaceView = findViewById(R.id.videoview);
         surfaceHolder = surfaceView.getHolder();
         // Push-buffer type is deprecated and ignored on newer platforms, where the surface sets
         // this itself.

@@ -128,7 +128,7 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
         updateIcon();
         ((TextView)findViewById(R.id.content)).setText(message);
 
-        yesButton = (Button) findViewById(R.id.btnYes);
+        yesButton = findViewById(R.id.btnYes);
         if (yesButton != null) {
             // showYes and showNo are read only here, so they must be set before the first show.
             // Hidden buttons get no listener.
@@ -140,7 +140,7 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 
         }
 
-        noButton = (Button) findViewById(R.id.btnNo);
+        noButton = findViewById(R.id.btnNo);
         if (noButton != null) {
             if (showNo == true) {
                 noButton.setVisibility(View.VISIBLE);

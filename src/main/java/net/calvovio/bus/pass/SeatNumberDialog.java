@@ -88,13 +88,13 @@ public class SeatNumberDialog extends Dialog {
 
         setContentView(R.layout.dlg_seat_number);
 
-        yesButton = (Button)findViewById(R.id.btnYes);
+        yesButton = findViewById(R.id.btnYes);
         yesButton.setOnClickListener(yesClickListener);
 
-        noButton = (Button)findViewById(R.id.btnNo);
+        noButton = findViewById(R.id.btnNo);
         noButton.setOnClickListener(noClickListener);
 
-        seatInput = (EditText)findViewById(R.id.editNumber);
+        seatInput = findViewById(R.id.editNumber);
 
         seatInput.addTextChangedListener(new TextWatcher() {
             @Override
