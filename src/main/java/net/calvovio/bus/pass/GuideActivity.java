@@ -1,6 +1,7 @@
 package net.calvovio.bus.pass;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,7 +26,7 @@ public class GuideActivity extends Activity {
                 "file:///android_asset/html_guide/manual_vnese.htm" :
                 "file:///android_asset/html_guide/manual_eng.htm";
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         // The manual is local static HTML, so it is shown without scripts.
         webView.getSettings().setJavaScriptEnabled(false);
         webView.loadUrl(filePath);
@@ -48,6 +49,6 @@ public class GuideActivity extends Activity {
         webView.setVerticalScrollBarEnabled(true);
         webView.setHorizontalScrollBarEnabled(false);
         // black background
-        webView.setBackgroundColor(0xFF000000);
+        webView.setBackgroundColor(Color.BLACK);
     }
 }

@@ -52,7 +52,7 @@ public class LocalSocketClient {
 
                 // Only a reply containing "success" is returned. Any other reply, or an
                 // IOException, yields "".
-                if (info.toString().contains("success")) {
+                if (info.contains("success")) {
                     return info;
                 }
             }
@@ -60,7 +60,7 @@ public class LocalSocketClient {
         } catch (IOException e1) {
             e1.printStackTrace();
 
-            // A failed connect, write or read leaves the socket open.
+            // Closes the socket that a failed connect, write or read would leave open.
             try {
                 socket.close();
             } catch (IOException e2) {

@@ -83,7 +83,7 @@ public class SeatNumberUtil {
         try {
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method m = c.getMethod("get", String.class);
-            result = (String) m.invoke(c, new String("persist.sys.pv7.seatno"));
+            result = (String) m.invoke(c, "persist.sys.pv7.seatno");
         } catch (IllegalArgumentException iae) {
             throw iae;
         } catch (Exception e) {
@@ -99,8 +99,8 @@ public class SeatNumberUtil {
 
         try {
             Class<?> c = Class.forName("android.os.SystemProperties");
-            Method m = c.getMethod("set", new Class<?>[]{String.class, String.class});
-            m.invoke(c, new Object[]{"persist.sys.pv7.seatno", text});
+            Method m = c.getMethod("set", String.class, String.class);
+            m.invoke(c, "persist.sys.pv7.seatno", text);
         } catch (IllegalArgumentException iae) {
             throw iae;
         } catch (Exception e) {
@@ -129,7 +129,7 @@ public class SeatNumberUtil {
     //endregion
 
     //region Properties
-    private static Integer[][] seatMenuItems = new Integer[][]{
+    private static Integer[][] settingsMenuItems = new Integer[][]{
             {R.string.str_set_seatno,R.drawable.btn_settings_menu_seatno},
             {R.string.str_set_time,R.drawable.btn_settings_menu_time},
             {R.string.str_set_wifi,R.drawable.btn_settings_menu_wifi},
