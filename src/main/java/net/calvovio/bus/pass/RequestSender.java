@@ -90,7 +90,7 @@ public class RequestSender extends Thread {
             ie.printStackTrace();
             notifyFailure();
 
-            // A failed stream or write leaves the connected socket open.
+            // Closes the connected socket that a failed stream or write would leave open.
             if (socket != null) {
                 try {
                     socket.close();
